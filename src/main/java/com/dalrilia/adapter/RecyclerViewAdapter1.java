@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.jzvd.JZDataSource;
 
 import com.bumptech.glide.Glide;
-import com.dalrilia.JzvdStdd;
 import com.dalrilia.R;
 import com.dalrilia.model.VideoModel;
 import com.dalrilia.util.Config;
@@ -275,13 +274,13 @@ public class RecyclerViewAdapter1 extends RecyclerView.Adapter<RecyclerViewAdapt
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        JzvdStdd jzvdStd;
+        JzvdStdTikTok jzvdStd;
         ImageView iv_avatar;
 
         ImageView img_state_play,txt_share,img_whatsapp;
         public MyViewHolder(View view) {
             super(view);
-            jzvdStd = (JzvdStdd) view.findViewById(R.id.videoplayer1);
+            jzvdStd = (JzvdStdTikTok) view.findViewById(R.id.videoplayer1);
             img_state_play=view.findViewById(R.id.img_state_play1);
             iv_avatar=view.findViewById(R.id.iv_avatar1);
             txt_share=view.findViewById(R.id.txt_share1);

@@ -39,8 +39,8 @@ import java.util.ArrayList;
  */
 public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecyclerViewAdapter.MyViewHolder> {
     /**
-     * A value of 1 sends the finished download to WhatsApp. Only the WhatsApp button sets it; the
-     * share button leaves it as it is.
+     * A value of 1 sends the finished download to WhatsApp. The WhatsApp button sets it and the
+     * share button sets it back to 0.
      */
     int download = 0;
     public Context context;
@@ -74,10 +74,14 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecycl
                 startDownload(position);
             }
         });
-        holder.txt_share.setOnClickListener((View.OnClickListener) v -> startDownload(position));
+        holder.txt_share.setOnClickListener((View.OnClickListener) v -> {
+            download = 0;
+            startDownload(position);
+        });
         holder.txt_like.setOnClickListener(v -> {
             if (database.CheckLikedVideo(arrayList.get(position).getVideo_Id())) {
                 holder.txt_like.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_icon_unlike));
+                database.onRemoveFavourite(arrayList.get(position).getVideo_Id());
             } else {
                 database.InserLikedVideo(arrayList.get(position).getVideo_Id(),
                         arrayList.get(position).getVideo_url(), arrayList.get(position).getVideo_thumb(),

@@ -91,7 +91,7 @@ public class ContentFragment extends Fragment {
         movies = new ArrayList<>();
         adapter = new VideoAdapter(getActivity(), movies);
 
-        adapter.setLoadMoreListener(new VideoAdapter.LoadMoreListener() {
+        adapter.setLoadMoreListener(new VideoAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Posting defers the work to a later message-loop turn. That keeps loadMore's

@@ -95,9 +95,9 @@ public class DownloadFrag extends Fragment {
             progress_favourite.setVisibility(View.GONE);
             lout_no_data_found.setVisibility(View.GONE);
             lout_data_found.setVisibility(View.VISIBLE);
-            DowloadAdapter adapter = new DowloadAdapter(mcontext, downloadedVideos, new DowloadAdapter.ItemListener() {
+            DowloadAdapter adapter = new DowloadAdapter(mcontext, downloadedVideos, new DowloadAdapter.OnItemClickListener() {
                 @Override
-                public void onClick(int position) {
+                public void onItemClick(int position) {
                     // Config.videoModels is the static list ViewActivity reads, and position
                     // indexes into it. It is assigned at click time so it holds this fragment's
                     // list even if another screen set it since.

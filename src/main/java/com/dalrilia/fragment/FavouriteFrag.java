@@ -93,9 +93,9 @@ public class FavouriteFrag extends Fragment {
             progress_favourite.setVisibility(View.GONE);
             lout_no_data_found.setVisibility(View.GONE);
             lout_data_found.setVisibility(View.VISIBLE);
-            FavouriteAdapter adapter = new FavouriteAdapter(mcontext, likedVideos, new FavouriteAdapter.ItemListener() {
+            FavouriteAdapter adapter = new FavouriteAdapter(mcontext, likedVideos, new FavouriteAdapter.OnItemClickListener() {
                 @Override
-                public void onClick(int position) {
+                public void onItemClick(int position) {
                     // Hands this list to ViewActivity through the shared static field. position
                     // indexes into it.
                     Config.videoModels = videoModels;
