@@ -67,35 +67,35 @@ public class FavouriteFrag extends Fragment {
     public void onResume() {
         super.onResume();
         if (likedVideos.size() > 0) {
-
-            // Cleared so each resume rebuilds the list instead of appending to it.
-            videoModels.clear();
-            for (int i = 0; i < likedVideos.size(); i++) {
-
-                // Same order as likedVideos, so adapter positions line up. Fields the liked table
-                // lacks are left blank.
-                VideoModels videoModes = new VideoModels();
-                videoModes.setCategory_Id("");
-                videoModes.setCategory_logo("");
-                videoModes.setCategory_name("");
-                videoModes.setLanguage("");
-                videoModes.setLanguage_Id(0);
-                videoModes.setVideo_download(likedVideos.get(i).getVideoDownload());
-                videoModes.setVideo_Id(likedVideos.get(i).getVideoID());
-                videoModes.setVideo_like(likedVideos.get(i).getVideoLiked());
-                videoModes.setVideo_thumb(likedVideos.get(i).getImageURL());
-                videoModes.setVideo_title(likedVideos.get(i).getVideoTitle());
-                videoModes.setVideo_url(likedVideos.get(i).getVideoURL());
-                videoModes.setVideo_view(likedVideos.get(i).getVideoView());
-                videoModels.add(videoModes);
-
-            }
             progress_favourite.setVisibility(View.GONE);
             lout_no_data_found.setVisibility(View.GONE);
             lout_data_found.setVisibility(View.VISIBLE);
             FavouriteAdapter adapter = new FavouriteAdapter(mcontext, likedVideos, new FavouriteAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int position) {
+                    // Built at tap time from the adapter's list, which loses the rows dropped by a
+                    // second heart tap, so that position indexes the same video.
+                    videoModels.clear();
+                    for (int i = 0; i < likedVideos.size(); i++) {
+
+                        // Same order as likedVideos, so adapter positions line up. Fields the
+                        // liked table lacks are left blank.
+                        VideoModels videoModes = new VideoModels();
+                        videoModes.setCategory_Id("");
+                        videoModes.setCategory_logo("");
+                        videoModes.setCategory_name("");
+                        videoModes.setLanguage("");
+                        videoModes.setLanguage_Id(0);
+                        videoModes.setVideo_download(likedVideos.get(i).getVideoDownload());
+                        videoModes.setVideo_Id(likedVideos.get(i).getVideoID());
+                        videoModes.setVideo_like(likedVideos.get(i).getVideoLiked());
+                        videoModes.setVideo_thumb(likedVideos.get(i).getImageURL());
+                        videoModes.setVideo_title(likedVideos.get(i).getVideoTitle());
+                        videoModes.setVideo_url(likedVideos.get(i).getVideoURL());
+                        videoModes.setVideo_view(likedVideos.get(i).getVideoView());
+                        videoModels.add(videoModes);
+
+                    }
                     // Hands this list to ViewActivity through the shared static field. position
                     // indexes into it.
                     Config.videoModels = videoModels;
