@@ -231,7 +231,7 @@ public class RecyclerViewAdapter1 extends RecyclerView.Adapter<RecyclerViewAdapt
         @Override
         public void onPostExecute(String path1) {
 
-            if(path!=null) {
+            if(path1!=null) {
 
 
                 if (download == 1) {
