@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -93,6 +94,8 @@ public class FeedTest extends AppTest {
         });
         scrollToTheEnd(recent);
         assertEquals(22, count(recent));
+        ImageView thumb = row(recent, 0).findViewById(R.id.imgThumbList);
+        waitFor(() -> thumb.getDrawable() != null);
         List<String> ids = tap(recent, 3);
         assertEquals(22, ids.size());
         assertEquals(List.of("403", "802", "401", "703", "302"), ids.subList(0, 5));

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -135,6 +136,8 @@ public class ViewerTest extends AppTest {
         open(ActivityPlayer.class, 1, recent);
         assertSame(player(1), Jzvd.CURRENT_JZVD);
         assertEquals(backend.url() + "media/clip1.mp4", player(1).jzDataSource.getCurrentUrl());
+        ImageView avatar = pages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_avatar1);
+        waitFor(() -> avatar.getDrawable() != null);
 
         assertEquals("com.whatsapp", share(R.id.img_whatsapp1, "802.mp4", "clip1.mp4").getPackage());
         assertNull(share(R.id.txt_share1, "802.mp4", "clip1.mp4").getPackage());
