@@ -13,7 +13,6 @@ public class LikedVideo {
     private String VideoView;
     private String VideoTitle;
 
-    public String getID() { return ID; }
     public void setID(String ID) { this.ID = ID; }
     public String getVideoID() { return VideoID; }
     public void setVideoID(String videoID) { VideoID = videoID; }

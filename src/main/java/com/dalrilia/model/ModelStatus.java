@@ -17,5 +17,4 @@ public class ModelStatus {
     }
 
     public String getFull_path() { return full_path; }
-    public String getTitle() { return title; }
 }

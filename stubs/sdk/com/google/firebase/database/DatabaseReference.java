@@ -42,8 +42,7 @@ public class DatabaseReference {
                 JsonElement json = parse(get(base + path + ".json"));
                 result = () -> listener.onDataChange(new DataSnapshot(json));
             } catch (Exception e) {
-                String message = String.valueOf(e.getMessage());
-                result = () -> listener.onCancelled(new DatabaseError(message));
+                result = () -> listener.onCancelled(new DatabaseError());
             }
             main.post(result);
         }, "firebase-read").start();
