@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,6 +40,7 @@ import java.time.Duration;
 
 /** The four pages of MainActivity. */
 public class PagesTest extends AppTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private database db;
     private String clip1, thumb1;
@@ -54,7 +56,8 @@ public class PagesTest extends AppTest {
 
     private View show(int page, Class<? extends Fragment> type) {
         if (main == null) {
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            main = controller.get();
         }
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(page);
         step();
@@ -180,6 +183,17 @@ public class PagesTest extends AppTest {
         row(list, 0).performClick();
         assertViewerAt(0, "Ocean Waves");
         assertEquals(clip1, Config.videoModels.get(0).getVideo_url());
+    }
+
+    @Test
+    public void favouriteShowsALikeAddedElsewhereOnResume() {
+        View page = show(2, FavouriteFrag.class);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lout_no_data_found).getVisibility());
+        db.InserLikedVideo("402", clip1, thumb1, "4014", "606", "76", "Ocean Waves");
+        controller.pause().stop().restart().start().resume();
+        RecyclerView list = page.findViewById(R.id.recyclerview_favourite);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lout_data_found).getVisibility());
+        assertEquals("Ocean Waves|4014 Views|606 Downloads", texts(row(list, 0)));
     }
 
     @Test

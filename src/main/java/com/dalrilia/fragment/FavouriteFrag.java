@@ -54,9 +54,6 @@ public class FavouriteFrag extends Fragment {
         recyclerview_favourite = view.findViewById(R.id.recyclerview_favourite);
         lout_no_data_found = view.findViewById(R.id.lout_no_data_found);
         lout_data_found = view.findViewById(R.id.lout_data_found);
-        // Read here, not in onResume. Likes added or removed elsewhere show only after the view is
-        // recreated.
-        likedVideos = database.onGetLikeVideoData();
         recyclerview_favourite.setNestedScrollingEnabled(true);
         recyclerview_favourite.setHasFixedSize(true);
         recyclerview_favourite.setLayoutManager(new LinearLayoutManager(mcontext));
@@ -66,6 +63,8 @@ public class FavouriteFrag extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Reread on each resume, as DownloadFrag does, so likes added or removed elsewhere show.
+        likedVideos = database.onGetLikeVideoData();
         if (likedVideos.size() > 0) {
             progress_favourite.setVisibility(View.GONE);
             lout_no_data_found.setVisibility(View.GONE);
