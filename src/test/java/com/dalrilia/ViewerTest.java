@@ -120,6 +120,7 @@ public class ViewerTest extends AppTest {
         assertEquals("102", db.onGetDownloadVideoData().get(0).getVideoID());
         assertEquals("com.whatsapp", share(R.id.img_whatsapp, "102.mp4", "clip2.mp4").getPackage());
         assertNull(share(R.id.txt_share, "102.mp4", "clip2.mp4").getPackage());
+        assertEquals(1, db.onGetDownloadVideoData().size());
 
         Config.videoModels.get(1).setVideo_url(backend.url() + "media/none.mp4");
         tap(R.id.txt_share);

@@ -219,10 +219,13 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecycl
         public void onPostExecute(String imagePath) {
             // Success is judged by path rather than by the returned value.
             if (path != null) {
-                database.InsertDownloadVideo(arrayList.get(position).getVideo_Id(),
-                        arrayList.get(position).getVideo_url(), arrayList.get(position).getVideo_thumb(),
-                        arrayList.get(position).getVideo_view(), arrayList.get(position).getVideo_download(),
-                        arrayList.get(position).getVideo_like(), arrayList.get(position).getVideo_title());
+                // Recorded once a video: a second download overwrites the same file.
+                if (!database.Checkdownload(arrayList.get(position).getVideo_Id())) {
+                    database.InsertDownloadVideo(arrayList.get(position).getVideo_Id(),
+                            arrayList.get(position).getVideo_url(), arrayList.get(position).getVideo_thumb(),
+                            arrayList.get(position).getVideo_view(), arrayList.get(position).getVideo_download(),
+                            arrayList.get(position).getVideo_like(), arrayList.get(position).getVideo_title());
+                }
                 if (download == 1) {
                     // The authority is the package name, so it must match the FileProvider
                     // declared for this app, or getUriForFile throws.
