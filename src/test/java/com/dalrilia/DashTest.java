@@ -45,10 +45,10 @@ public class DashTest extends AppTest {
         assertEquals("Romantic", texts(row(tiles, 1)));
         assertEquals("Song", texts(row(tiles, 7)));
         tap(5);
-        assertEquals("Lost Keys|2233 Views|809 Downloads", texts(row(cards, 0)));
+        assertEquals("Lost Keys|2233 Views|809 Downloads|Like", texts(row(cards, 0)));
         tap(2);
-        assertEquals("Empty Room|3466 Views|722 Downloads", texts(row(cards, 0)));
-        assertEquals("Fading Stars|2096 Views|664 Downloads", texts(row(cards, 2)));
+        assertEquals("Empty Room|3466 Views|722 Downloads|Like", texts(row(cards, 0)));
+        assertEquals("Fading Stars|2096 Views|664 Downloads|Like", texts(row(cards, 2)));
 
         row(cards, 1).performClick();
         Intent next = shadowOf(dash).getNextStartedActivity();

@@ -98,12 +98,12 @@ public class PagesTest extends AppTest {
         waitFor(() -> count(cats) == 8 && count(videos) == 3);
         assertEquals("Love", texts(row(cats, 0)));
         assertEquals("Song", texts(row(cats, 7)));
-        assertEquals("First Glance|1000 Views|200 Downloads", texts(row(videos, 0)));
-        assertEquals("Forever Yours|2918 Views|838 Downloads", texts(row(videos, 2)));
+        assertEquals("First Glance|1000 Views|200 Downloads|Like", texts(row(videos, 0)));
+        assertEquals("Forever Yours|2918 Views|838 Downloads|Like", texts(row(videos, 2)));
 
         row(cats, 2).performClick();
-        waitFor(() -> texts(row(videos, 0)).equals("Empty Room|3466 Views|722 Downloads"));
-        assertEquals("Fading Stars|2096 Views|664 Downloads", texts(row(videos, 2)));
+        waitFor(() -> texts(row(videos, 0)).equals("Empty Room|3466 Views|722 Downloads|Like"));
+        assertEquals("Fading Stars|2096 Views|664 Downloads|Like", texts(row(videos, 2)));
         assertEquals(main.getColor(R.color.colorPrimary),
                 ((TextView) row(cats, 2).findViewById(R.id.txt_cat_name)).getCurrentTextColor());
         assertEquals(main.getColor(R.color.text_unselected),
@@ -119,8 +119,8 @@ public class PagesTest extends AppTest {
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         assertEquals(View.GONE, videos.getVisibility());
         waitFor(() -> videos.getVisibility() == View.VISIBLE);
-        assertEquals("Heartbeat|1959 Views|519 Downloads", texts(row(videos, 0)));
-        assertEquals("First Glance|1000 Views|200 Downloads", texts(row(videos, 2)));
+        assertEquals("Heartbeat|1959 Views|519 Downloads|Like", texts(row(videos, 0)));
+        assertEquals("First Glance|1000 Views|200 Downloads|Like", texts(row(videos, 2)));
     }
 
     @Test
@@ -156,8 +156,8 @@ public class PagesTest extends AppTest {
     public void trendingListsByViewsLikesAndOpensTheViewer() {
         RecyclerView list = show(1, TrendingFrag.class).findViewById(R.id.recyclerview_trending);
         waitFor(() -> count(list) == 10);
-        assertEquals("Wrong Number|4151 Views|751 Downloads", texts(row(list, 0)));
-        assertEquals("Ocean Waves|4014 Views|606 Downloads", texts(row(list, 1)));
+        assertEquals("Wrong Number|4151 Views|751 Downloads|Like", texts(row(list, 0)));
+        assertEquals("Ocean Waves|4014 Views|606 Downloads|Like", texts(row(list, 1)));
         like(row(list, 1));
         assertTrue(db.CheckLikedVideo("402"));
         row(list, 1).performClick();
@@ -171,14 +171,14 @@ public class PagesTest extends AppTest {
         db.InserLikedVideo("402", clip1, thumb1, "4014", "606", "76", "Ocean Waves");
         RecyclerView list = show(2, FavouriteFrag.class).findViewById(R.id.recyclerview_favourite);
         assertEquals(2, count(list));
-        assertEquals("Ocean Waves|4014 Views|606 Downloads", texts(row(list, 1)));
+        assertEquals("Ocean Waves|4014 Views|606 Downloads|Like", texts(row(list, 1)));
         like(row(list, 0));
         assertFalse(db.CheckLikedVideo("101"));
         assertEquals(2, count(list));
         assertEquals(R.drawable.ic_icon_unlike, icon(row(list, 0)));
         like(row(list, 0));
         assertEquals(1, count(list));
-        assertEquals("Ocean Waves|4014 Views|606 Downloads", texts(row(list, 0)));
+        assertEquals("Ocean Waves|4014 Views|606 Downloads|Like", texts(row(list, 0)));
         assertTrue(db.CheckLikedVideo("402"));
         row(list, 0).performClick();
         assertViewerAt(0, "Ocean Waves");
@@ -193,7 +193,7 @@ public class PagesTest extends AppTest {
         controller.pause().stop().restart().start().resume();
         RecyclerView list = page.findViewById(R.id.recyclerview_favourite);
         assertEquals(View.VISIBLE, page.findViewById(R.id.lout_data_found).getVisibility());
-        assertEquals("Ocean Waves|4014 Views|606 Downloads", texts(row(list, 0)));
+        assertEquals("Ocean Waves|4014 Views|606 Downloads|Like", texts(row(list, 0)));
     }
 
     @Test
@@ -202,7 +202,7 @@ public class PagesTest extends AppTest {
         db.InsertDownloadVideo("603", "/v/603.mp4", "/t/603.png", "4151", "751", "219", "Wrong Number");
         RecyclerView list = show(3, DownloadFrag.class).findViewById(R.id.recyclerview_download);
         assertEquals(2, count(list));
-        assertEquals("Wrong Number|4151 Views|751 Downloads", texts(row(list, 1)));
+        assertEquals("Wrong Number|4151 Views|751 Downloads|Like", texts(row(list, 1)));
         like(row(list, 1));
         assertEquals("603|/v/603.mp4|/t/603.png|4151|751|219|Wrong Number", liked(0));
         row(list, 1).performClick();
