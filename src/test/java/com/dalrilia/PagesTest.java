@@ -194,6 +194,12 @@ public class PagesTest extends AppTest {
         RecyclerView list = page.findViewById(R.id.recyclerview_favourite);
         assertEquals(View.VISIBLE, page.findViewById(R.id.lout_data_found).getVisibility());
         assertEquals("Ocean Waves|4014 Views|606 Downloads|Like", texts(row(list, 0)));
+        // Tapping the tab resumes the page too, though the pager kept it alive beside Trending.
+        show(1, TrendingFrag.class);
+        db.InserLikedVideo("603", "/v/603.mp4", "/t/603.png", "4151", "751", "219", "Wrong Number");
+        list = show(2, FavouriteFrag.class).findViewById(R.id.recyclerview_favourite);
+        assertEquals(2, count(list));
+        assertEquals("Wrong Number|4151 Views|751 Downloads|Like", texts(row(list, 1)));
     }
 
     @Test

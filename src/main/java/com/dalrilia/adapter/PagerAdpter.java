@@ -13,7 +13,8 @@ public class PagerAdpter  extends FragmentPagerAdapter {
 
 
     public PagerAdpter(FragmentManager fm) {
-        super(fm);
+        // Only the shown page is resumed, so each tab switch resumes the page it shows.
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override
