@@ -67,6 +67,23 @@ public class SavesActivity extends AppCompatActivity implements SwipeRefreshLayo
 
     }
 
+    /**
+     * Adds the status files among f (.jpg, gif, .mp4) to data; f is null when the folder cannot be
+     * read, and then nothing is added. WhatsaSave lists its folder the same way.
+     */
+    static void addStatuses(File[] f, ArrayList<ModelStatus> data) {
+        if (f != null) {
+            for (int j = 0; j < f.length; j++) {
+                if (f[j].getName().endsWith(".jpg") || f[j].getName().endsWith("gif")||f[j].getName().endsWith(".mp4")) {
+                    // The title drops the last four characters, for example "clip.mp4"
+                    // becomes "clip".
+                    data.add(new ModelStatus(f[j].getAbsolutePath(), f[j].getName().substring(0, f[j].getName().length() - 4), 0, false));
+                }
+
+        }
+        }
+    }
+
     public void loadData() {
         // A new list on each load, so a refresh never shows the previous entries twice.
         data = new ArrayList<>();
@@ -79,16 +96,7 @@ public class SavesActivity extends AppCompatActivity implements SwipeRefreshLayo
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
-                    if (f != null) {
-                        for (int j = 0; j < f.length; j++) {
-                            if (f[j].getName().endsWith(".jpg") || f[j].getName().endsWith("gif")||f[j].getName().endsWith(".mp4")) {
-                                // The title drops the last four characters, for example "clip.mp4"
-                                // becomes "clip".
-                                data.add(new ModelStatus(f[j].getAbsolutePath(), f[j].getName().substring(0, f[j].getName().length() - 4), 0, false));
-                            }
-
-                    }
-                    }
+                    addStatuses(f, data);
                     return null;
                 }
 

@@ -44,14 +44,7 @@ public class WhatsaSave extends AppCompatActivity {
 
         ArrayList<ModelStatus> data = new ArrayList<>();
         // listFiles gives null when the folder is missing or cannot be read.
-        File[] f = new File("/storage/emulated/0/WhatsApp/Media/.Statuses/").listFiles();
-        if (f != null) {
-            for (File file : f) {
-                if (file.getName().endsWith(".jpg") || file.getName().endsWith("gif") || file.getName().endsWith(".mp4")) {
-                    data.add(new ModelStatus(file.getAbsolutePath(), file.getName().substring(0, file.getName().length() - 4), 0, false));
-                }
-            }
-        }
+        SavesActivity.addStatuses(new File("/storage/emulated/0/WhatsApp/Media/.Statuses/").listFiles(), data);
         if (data.isEmpty()) {
             textView.setVisibility(View.VISIBLE);
             textView.setText("No Status Available \n Check Out some Status & come back again...");
