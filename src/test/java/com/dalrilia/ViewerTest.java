@@ -20,6 +20,7 @@ import cn.jzvd.Jzvd;
 
 import com.dalrilia.activity.ActivityPlayer;
 import com.dalrilia.activity.ViewActivity;
+import com.dalrilia.adapter.RecyclerViewAdapter1;
 import com.dalrilia.apidata.Client;
 import com.dalrilia.apidata.Interface;
 import com.dalrilia.apidata.ServiceGenerator;
@@ -34,7 +35,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -86,6 +93,35 @@ public class ViewerTest extends AppTest {
         return send;
     }
 
+    /** A video server on 127.0.0.1 whose every answer breaks off after its first 1000 bytes. */
+    private static String breaksOff() throws Exception {
+        ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try (Socket s = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3e8\r\n".getBytes());
+                    s.getOutputStream().write(new byte[1000]);
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        thread.setDaemon(true);
+        thread.start();
+        return "http://127.0.0.1:" + server.getLocalPort() + "/clip.mp4";
+    }
+
+    /** Taps id on a video whose download fails: the message, and nothing shared. */
+    private void failsToShare(int id) {
+        ShadowToast.reset();
+        tap(id);
+        waitFor(() -> "something wrong..".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+    }
+
     @Test
     public void playsTheSettledPageReleasesTheOneLeftAndBackCloses() throws Exception {
         ViewActivity activity = openLove();
@@ -115,6 +151,11 @@ public class ViewerTest extends AppTest {
         assertEquals("Heartbeat", db.onGetLikeVideoData().get(0).getVideoTitle());
         tap(R.id.txt_like);
         assertFalse(db.CheckLikedVideo("102"));
+        String clip2 = Config.videoModels.get(1).getVideo_url();
+        Config.videoModels.get(1).setVideo_url(breaksOff());
+        failsToShare(R.id.txt_share);
+        assertEquals(0, db.onGetDownloadVideoData().size());
+        Config.videoModels.get(1).setVideo_url(clip2);
 
         assertNull(share(R.id.txt_share, "102.mp4", "clip2.mp4").getPackage());
         assertEquals("102", db.onGetDownloadVideoData().get(0).getVideoID());
@@ -123,9 +164,7 @@ public class ViewerTest extends AppTest {
         assertEquals(1, db.onGetDownloadVideoData().size());
 
         Config.videoModels.get(1).setVideo_url(backend.url() + "media/none.mp4");
-        tap(R.id.txt_share);
-        waitFor(() -> "something wrong..".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(viewer).getNextStartedActivity());
+        failsToShare(R.id.txt_share);
     }
 
     /** Recent page 0 is 403 (clip2), 802 (clip1). */
@@ -145,7 +184,9 @@ public class ViewerTest extends AppTest {
 
         pages.smoothScrollToPosition(2);
         waitFor(() -> Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD == player(2));
-        tap(R.id.txt_share1);
-        waitFor(() -> "something wrong..".equals(ShadowToast.getTextOfLatestToast()));
+        failsToShare(R.id.txt_share1);
+        ((RecyclerViewAdapter1) pages.getAdapter()).videoList.set(2, new Gson().fromJson(
+                "{id:'8',video:'" + breaksOff() + "',extension:'mp4',type:'video'}", VideoModel.class));
+        failsToShare(R.id.txt_share1);
     }
 }

@@ -160,14 +160,17 @@ public class RecyclerViewAdapter1 extends RecyclerView.Adapter<RecyclerViewAdapt
 
                 path = Config.video_folder_path + "/" + videoModel.getId() + "." + videoModel.getExtension();
 
-                try {
-                    OutputStream output = new FileOutputStream(file);
+                // Both streams are closed however the copy ends.
+                try (input; OutputStream output = new FileOutputStream(file)) {
                     byte data[] = new byte[1024];
 
                     long total = 0;
 
                     while ((count = input.read(data)) != -1) {
                         total += count;
+
+                        // writing data to file; a failed write ends the copy
+                        output.write(data, 0, count);
 
                         // publishing the progress....
                         // After this onProgressUpdate will be called
@@ -176,9 +179,6 @@ public class RecyclerViewAdapter1 extends RecyclerView.Adapter<RecyclerViewAdapt
                             // files. For example, 512000 of 1024000 bytes gives 50. The value
                             // travels as a String and is parsed back in onProgressUpdate.
                             publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-
-                            // writing data to file
-                            output.write(data, 0, count);
                         } catch (Exception e) {
                             e.printStackTrace();
 
@@ -195,13 +195,14 @@ public class RecyclerViewAdapter1 extends RecyclerView.Adapter<RecyclerViewAdapt
                     output.close();
                     input.close();
                 } catch (Exception e) {
+                    // A copy that fails partway leaves a partly written file, which is not shared.
+                    file = null;
                     e.printStackTrace();
                 }
 
 
             } catch (Exception e) {
-                // Only failures outside the inner copy block clear file. After a failure inside
-                // the copy, file still points at the partly written output.
+                // A failure before the copy clears file as well.
                 file = null;
                 e.printStackTrace();
             }

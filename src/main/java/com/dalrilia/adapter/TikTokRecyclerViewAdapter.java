@@ -165,21 +165,22 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecycl
                 // The file is named after the video id, so downloading the same video again
                 // overwrites it.
                 file = new File(file1, arrayList.get(position).getVideo_Id() + ".mp4");
-                // Once this line runs, path is non-null. Everything after it catches its own
-                // exceptions, so path stays null only if a step before this fails.
+                // Set here and cleared again if the copy below fails, so path is non-null only
+                // after a whole download.
                 path = input + "/" + arrayList.get(position).getVideo_Id() + ".mp4";
-                try {
-                    OutputStream output = new FileOutputStream(file);
+                // Both streams are closed however the copy ends.
+                try (input; OutputStream output = new FileOutputStream(file)) {
                     byte data[] = new byte[1024];
                     long total = 0;
                     int count;
                     while ((count = input.read(data)) != -1) {
                         total += count;
+                        // A failed write ends the copy.
+                        output.write(data, 0, count);
                         try {
                             // For example, 512000 of 1024000 bytes gives "50", which
                             // onProgressUpdate parses back into an int.
                             publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                            output.write(data, 0, count);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -188,6 +189,8 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecycl
                     output.close();
                     input.close();
                 } catch (Exception e) {
+                    // A copy that fails partway is neither recorded nor shared.
+                    path = null;
                     e.printStackTrace();
                 }
             } catch (Exception e) {
