@@ -10,6 +10,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -39,13 +40,16 @@ public class FeedTest extends AppTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private RecyclerView feed(int page) {
+    private Fragment page(int page) {
         pager.setCurrentItem(page);
         waitFor(() -> feeds.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page) != null);
         return feeds.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page).getView()
-                .findViewById(R.id.recycler_view);
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page);
+    }
+
+    private RecyclerView feed(int page) {
+        return page(page).getView().findViewById(R.id.recycler_view);
     }
 
     private void open() {
@@ -92,6 +96,8 @@ public class FeedTest extends AppTest {
                 inserted.add(recent.getAdapter().getItemViewType(start));
             }
         });
+        // A second screen of feeds, opened and closed, leaves the first one showing its rows.
+        Robolectric.buildActivity(PopulerActivity.class).setup().pause().stop().destroy();
         scrollToTheEnd(recent);
         assertEquals(22, count(recent));
         ImageView thumb = row(recent, 0).findViewById(R.id.imgThumbList);
@@ -104,6 +110,35 @@ public class FeedTest extends AppTest {
 
         RecyclerView popular = feed(1);
         assertEquals(List.of("502", "103"), tap(popular, 1).subList(0, 2));
+    }
+
+    @Test
+    public void aRecreatedViewLoadsFromTheFirstPageAgain() {
+        open();
+        RecyclerView recent = feed(0);
+        waitFor(() -> {
+            recent.scrollToPosition(count(recent) - 1);
+            return count(recent) >= 6;
+        });
+        Fragment page = page(0);
+        feeds.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        feeds.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        RecyclerView again = page.getView().findViewById(R.id.recycler_view);
+        assertEquals(List.of("403", "802"), tap(again, 0).subList(0, 2));
+    }
+
+    @Test
+    public void aFailedLoadMoreDropsItsLoadingRowAndSaysSo() {
+        open();
+        RecyclerView recent = feed(0);
+        waitFor(() -> count(recent) >= 2);
+        backend.stop();
+        waitFor(() -> {
+            recent.scrollToPosition(count(recent) - 1);
+            return "something wrong..".equals(ShadowToast.getTextOfLatestToast());
+        });
+        step();
+        assertEquals(0, recent.getAdapter().getItemViewType(count(recent) - 1));
     }
 
     @Test

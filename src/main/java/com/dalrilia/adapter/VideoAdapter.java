@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList<VideoModel> movies;
-    static Context context;
+    Context context;
     /**
      * Blocks repeat onLoadMore calls until notifyDataChanged clears it.
      */

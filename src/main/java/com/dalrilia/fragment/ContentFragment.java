@@ -117,7 +117,9 @@ public class ContentFragment extends Fragment {
 
         api = ServiceGenerator.createService(VideoApi.class);
 
-        // Initial page, index 0.
+        // Initial page: index starts again at 0 with the new, empty list, also when the view is
+        // made again.
+        index = 0;
         load(index);
     }
 
@@ -139,11 +141,13 @@ public class ContentFragment extends Fragment {
                 @Override
                 public void onResponse(Call<List<VideoModel>> call, Response<List<VideoModel>> response) {
                     if (response.isSuccessful()) {
-                        // The progress bar is hidden on a successful response or on failure. A
-                        // non-successful HTTP response leaves it shown.
+                        // The progress bar is hidden on a successful response or on failure; a
+                        // non-successful HTTP response counts as a failure.
                         progress.setVisibility(View.GONE);
                         movies.addAll(response.body());
                         adapter.notifyDataChanged();
+                    } else {
+                        onFailure(call, null);
                     }
                 }
 
@@ -178,8 +182,7 @@ public class ContentFragment extends Fragment {
 
                     if (response.isSuccessful()) {
 
-                        // Assumes the last item is still the placeholder. On failure or a
-                        // non-successful response, it stays in the list.
+                        // Assumes the last item is still the placeholder.
                         movies.remove(movies.size() - 1);
                         List<VideoModel> result = response.body();
                         if (result.size() > 0) {
@@ -191,12 +194,19 @@ public class ContentFragment extends Fragment {
                             Toast.makeText(context, "No More Data Available", Toast.LENGTH_LONG).show();
                         }
                         adapter.notifyDataChanged();
+                    } else {
+                        onFailure(call, null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<VideoModel>> call, Throwable t) {
-
+                    // The placeholder goes, and the feed ends here with a message rather than
+                    // asking again at once for a page that just failed.
+                    movies.remove(movies.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    Toast.makeText(context, "something wrong..", Toast.LENGTH_SHORT).show();
+                    adapter.notifyDataChanged();
                 }
             });
         }
