@@ -14,7 +14,7 @@ import com.dalrilia.util.Config;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 public class SplashTest extends AppTest {
 
@@ -35,12 +35,11 @@ public class SplashTest extends AppTest {
     }
 
     @Test
-    public void staysWithoutTheRemoteValue() {
+    public void saysSoAndClosesWithoutTheRemoteValue() {
         backend.stop();
-        ActivityController<SplashData> splash = Robolectric.buildActivity(SplashData.class).setup();
-        for (int i = 0; i < 60; i++) {
-            step();
-        }
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        SplashData splash = Robolectric.buildActivity(SplashData.class).setup().get();
+        waitFor(splash::isFinishing);
+        assertEquals("something wrong..", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

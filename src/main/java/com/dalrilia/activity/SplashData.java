@@ -7,6 +7,7 @@ import android.os.CountDownTimer;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,7 +50,7 @@ public class SplashData extends AppCompatActivity {
         rootRef= FirebaseDatabase.getInstance().getReferenceFromUrl("https://YOUR_PROJECT_ID.firebaseio.com/");
 
         // A single read of the URL child; moving on to DashAct only happens after that read
-        // succeeds.
+        // succeeds. A failed read says so and closes the splash.
         rootRef.child("URL").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange( DataSnapshot dataSnapshot) {
@@ -73,7 +74,8 @@ public class SplashData extends AppCompatActivity {
 
             @Override
             public void onCancelled( DatabaseError databaseError) {
-
+                Toast.makeText(getApplicationContext(), "something wrong..", Toast.LENGTH_SHORT).show();
+                finish();
             }
         });
 
