@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -115,12 +116,46 @@ public class PagesTest extends AppTest {
         View home = show(0, HomeFrag.class);
         RecyclerView videos = home.findViewById(R.id.recyclerview_home);
         waitFor(() -> count(videos) == 3);
-        SwipeRefreshLayout refresh = home.findViewById(R.id.Refresh);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        pullToRefresh(home);
         assertEquals(View.GONE, videos.getVisibility());
         waitFor(() -> videos.getVisibility() == View.VISIBLE);
         assertEquals("Heartbeat|1959 Views|519 Downloads|Like", texts(row(videos, 0)));
         assertEquals("First Glance|1000 Views|200 Downloads|Like", texts(row(videos, 2)));
+    }
+
+    private static void pullToRefresh(View home) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(home.findViewById(R.id.Refresh), "mListener").onRefresh();
+    }
+
+    @Test
+    public void aServerThatIsDownStopsEverySpinnerAndSaysSo() {
+        backend.stop();
+        View trending = show(1, TrendingFrag.class);
+        waitFor(() -> trending.findViewById(R.id.progress_trending).getVisibility() == View.GONE);
+        assertEquals("something wrong..", ShadowToast.getTextOfLatestToast());
+        View home = show(0, HomeFrag.class);
+        waitFor(() -> home.findViewById(R.id.progrss_home).getVisibility() == View.GONE);
+        SwipeRefreshLayout refresh = home.findViewById(R.id.Refresh);
+        refresh.setRefreshing(true);
+        ShadowToast.reset();
+        pullToRefresh(home);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.recyclerview_home).getVisibility());
+        assertEquals("something wrong..", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anErrorStatusFromTheServerIsShownAndTheHomeRefreshEnds() {
+        Config.URL = backend.url() + "none/";
+        View home = show(0, HomeFrag.class);
+        waitFor(() -> ShadowToast.shownToastCount() >= 3);
+        assertEquals(View.GONE, home.findViewById(R.id.progrss_home).getVisibility());
+        assertEquals(0, count(home.findViewById(R.id.recyclerview_cat)));
+        SwipeRefreshLayout refresh = home.findViewById(R.id.Refresh);
+        refresh.setRefreshing(true);
+        pullToRefresh(home);
+        waitFor(() -> !refresh.isRefreshing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.recyclerview_cat).getVisibility());
     }
 
     @Test

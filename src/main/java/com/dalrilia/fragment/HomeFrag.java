@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -92,6 +93,11 @@ public class HomeFrag extends Fragment {
         i.getCategory("abcdef123456").enqueue(new Callback<CateGoryResponse>() {
             @Override
             public void onResponse(Call<CateGoryResponse> call, Response<CateGoryResponse> response) {
+                // An error status brings no body, and is handled as a failure.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // The click position indexes the same getData() list this adapter was built from.
                 Cat1Adapter beePrincipalAdapter = new Cat1Adapter(mcontext, response.body().getData(), position -> {
                     progrss_home.setVisibility(View.VISIBLE);
@@ -105,12 +111,12 @@ public class HomeFrag extends Fragment {
 
             @Override
             public void onFailure(Call<CateGoryResponse> call, Throwable t) {
-
+                Toast.makeText(mcontext, "something wrong..", Toast.LENGTH_SHORT).show();
             }
         });
 
-        // Both lists stay hidden until getRefreshData gets a body with success 1; only that branch
-        // shows them again and stops the refresh spinner.
+        // Both lists stay hidden until getRefreshData has an answer; a body with success 1 fills
+        // them, and any other answer shows the old ones again. Either way the spinner stops.
         RefreshView.setOnRefreshListener(() -> {
             recyclerview_cat.setVisibility(View.GONE);
             recyclerview_home.setVisibility(View.GONE);
@@ -131,7 +137,8 @@ public class HomeFrag extends Fragment {
         call.enqueue(new Callback<LanWiseVideoModel>() {
             @Override
             public void onResponse(Call<LanWiseVideoModel> call, Response<LanWiseVideoModel> response) {
-                // Any other result leaves the progress bar showing and the current list untouched.
+                // Any other result is handled as a failure: the progress bar goes and the current
+                // list stays.
                 if (response.body() != null && response.body().getSuccess() == 1) {
                     progrss_home.setVisibility(View.GONE);
                     if (videoModels != null) {
@@ -184,12 +191,15 @@ public class HomeFrag extends Fragment {
                         }.start();
                     });
                     recyclerview_home.setAdapter(adpater);
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<LanWiseVideoModel> call, Throwable t) {
-
+                progrss_home.setVisibility(View.GONE);
+                Toast.makeText(mcontext, "something wrong..", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -252,12 +262,17 @@ public class HomeFrag extends Fragment {
                         }.start();
                     });
                     recyclerview_home.setAdapter(adpater);
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<LanWiseVideoModel> call, Throwable t) {
-
+                RefreshView.setRefreshing(false);
+                recyclerview_cat.setVisibility(View.VISIBLE);
+                recyclerview_home.setVisibility(View.VISIBLE);
+                Toast.makeText(mcontext, "something wrong..", Toast.LENGTH_SHORT).show();
             }
         });
     }

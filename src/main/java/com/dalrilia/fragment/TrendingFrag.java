@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -77,7 +78,7 @@ public class TrendingFrag extends Fragment {
         call.enqueue(new Callback<TrendingModel>() {
             @Override
             public void onResponse(Call<TrendingModel> call, Response<TrendingModel> response) {
-                // Any other result keeps the progress bar showing and the list unchanged.
+                // Any other result is handled as a failure.
                 if (response.body() != null && response.body().getSuccess() == 1) {
                     progress_trending.setVisibility(View.GONE);
                     if (videoModels != null) {
@@ -130,12 +131,15 @@ public class TrendingFrag extends Fragment {
                         }.start();
                     });
                     recyclerview_trending.setAdapter(adpater);
+                } else {
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<TrendingModel> call, Throwable t) {
-
+                progress_trending.setVisibility(View.GONE);
+                Toast.makeText(mcontext, "something wrong..", Toast.LENGTH_SHORT).show();
             }
         });
 
