@@ -225,7 +225,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/home")));
                 }catch (ActivityNotFoundException e){
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/home")));
+                    // No app opens web pages here, so there is nothing else to try.
+                    Toast.makeText(getApplicationContext(), "something wrong..", Toast.LENGTH_SHORT).show();
                 }
 
             }else if (position == 8){

@@ -85,8 +85,10 @@ public class SavesActivity extends AppCompatActivity implements SwipeRefreshLayo
     }
 
     public void loadData() {
-        // A new list on each load, so a refresh never shows the previous entries twice.
+        // A new list on each load, so a refresh never shows the previous entries twice. The scan
+        // below fills its own list, so one still running from an earlier load cannot add to it.
         data = new ArrayList<>();
+        final ArrayList<ModelStatus> data = this.data;
         File directory = new File("/storage/emulated/0/WhatsAppStatusesDir/Media/WhatsApp/");
         if (directory.exists()) {
           // The folder is listed here, but filtering runs in the background; listFiles returns
@@ -106,6 +108,8 @@ public class SavesActivity extends AppCompatActivity implements SwipeRefreshLayo
                     if(Objects.requireNonNull(data.toArray()).length<=0){
                        textView.setVisibility(View.VISIBLE);
                        textView.setText("No Status Available Check Out some Status & come back again...");
+                    } else {
+                        textView.setVisibility(View.GONE);
                     }
                     rv.setAdapter(new WhatsAppSavedStatusesAdaptor(getApplicationContext(),data,SavesActivity.this));
                     rv.setLayoutManager(new GridLayoutManager(getApplicationContext(),3));

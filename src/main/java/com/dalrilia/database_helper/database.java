@@ -183,6 +183,7 @@ public class database extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             dropId = cursor.getString(cursor.getColumnIndex(ID));
         }
+        cursor.close();
         // The id is compared as a quoted text literal. The column's INTEGER affinity converts it
         // to a number for the match.
         String removequert = "DELETE FROM " + TABLE_LIKE_VIDEO + " WHERE id='" + dropId + "'";
