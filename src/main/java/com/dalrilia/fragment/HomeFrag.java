@@ -45,7 +45,7 @@ public class HomeFrag extends Fragment {
     Context mcontext;
 
     RecyclerView recyclerview_cat, recyclerview_home;
-    SwipeRefreshLayout RefreshView;
+    SwipeRefreshLayout refreshView;
     ProgressBar progrss_home;
     /**
      * Reused across loads and cleared before each refill; the same list object is handed to
@@ -71,7 +71,7 @@ public class HomeFrag extends Fragment {
         recyclerview_cat = (RecyclerView) view.findViewById(R.id.recyclerview_cat);
         recyclerview_home = (RecyclerView) view.findViewById(R.id.recyclerview_home);
         progrss_home = (ProgressBar) view.findViewById(R.id.progrss_home);
-        RefreshView = (SwipeRefreshLayout) view.findViewById(R.id.Refresh);
+        refreshView = (SwipeRefreshLayout) view.findViewById(R.id.Refresh);
         recyclerview_home.setNestedScrollingEnabled(true);
         // The list's own size does not depend on its contents, so item changes do not force a
         // relayout of the RecyclerView itself.
@@ -85,12 +85,12 @@ public class HomeFrag extends Fragment {
         Ads.FBInter(getActivity());
         recyclerview_home.setLayoutManager(new LinearLayoutManager(mcontext));
         recyclerview_cat.setLayoutManager(new LinearLayoutManager(mcontext, LinearLayoutManager.HORIZONTAL, false));
-        Interface i = Client.getClient().create(Interface.class);
+        Interface api = Client.getClient().create(Interface.class);
 
         // Starts before the category list arrives, using whatever Config.CategoryID already holds.
         getCategoryData();
 
-        i.getCategory("abcdef123456").enqueue(new Callback<CateGoryResponse>() {
+        api.getCategory("abcdef123456").enqueue(new Callback<CateGoryResponse>() {
             @Override
             public void onResponse(Call<CateGoryResponse> call, Response<CateGoryResponse> response) {
                 // An error status brings no body, and is handled as a failure.
@@ -99,14 +99,14 @@ public class HomeFrag extends Fragment {
                     return;
                 }
                 // The click position indexes the same getData() list this adapter was built from.
-                Cat1Adapter beePrincipalAdapter = new Cat1Adapter(mcontext, response.body().getData(), position -> {
+                Cat1Adapter catAdapter = new Cat1Adapter(mcontext, response.body().getData(), position -> {
                     progrss_home.setVisibility(View.VISIBLE);
                     // Stored in the shared Config field, so a later pull-to-refresh reloads the
                     // selected category rather than the initial one.
                     Config.CategoryID = String.valueOf(response.body().getData().get(position).getCategory_id());
                     getCategoryData();
                 });
-                recyclerview_cat.setAdapter(beePrincipalAdapter);
+                recyclerview_cat.setAdapter(catAdapter);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class HomeFrag extends Fragment {
 
         // Both lists stay hidden until getRefreshData has an answer; a body with success 1 fills
         // them, and any other answer shows the old ones again. Either way the spinner stops.
-        RefreshView.setOnRefreshListener(() -> {
+        refreshView.setOnRefreshListener(() -> {
             recyclerview_cat.setVisibility(View.GONE);
             recyclerview_home.setVisibility(View.GONE);
             progrss_home.setVisibility(View.GONE);
@@ -132,8 +132,8 @@ public class HomeFrag extends Fragment {
      * videoModels.
      */
     private void getCategoryData() {
-        Interface Interface = Client.getClient().create(Interface.class);
-        Call<LanWiseVideoModel> call = Interface.LagWiseVideoClick("abcdef123456", Config.CategoryID, getString(R.string.App_Id), String.valueOf(0));
+        Interface api = Client.getClient().create(Interface.class);
+        Call<LanWiseVideoModel> call = api.LagWiseVideoClick("abcdef123456", Config.CategoryID, getString(R.string.App_Id), String.valueOf(0));
         call.enqueue(new Callback<LanWiseVideoModel>() {
             @Override
             public void onResponse(Call<LanWiseVideoModel> call, Response<LanWiseVideoModel> response) {
@@ -209,13 +209,13 @@ public class HomeFrag extends Fragment {
      * also restores the views hidden by the refresh listener.
      */
     private void getRefreshData() {
-        Interface Interface = Client.getClient().create(Interface.class);
-        Call<LanWiseVideoModel> call = Interface.RefreshData("abcdef123456", Config.CategoryID, getString(R.string.App_Id));
+        Interface api = Client.getClient().create(Interface.class);
+        Call<LanWiseVideoModel> call = api.RefreshData("abcdef123456", Config.CategoryID, getString(R.string.App_Id));
         call.enqueue(new Callback<LanWiseVideoModel>() {
             @Override
             public void onResponse(Call<LanWiseVideoModel> call, Response<LanWiseVideoModel> response) {
                 if (response.body() != null && response.body().getSuccess() == 1) {
-                    RefreshView.setRefreshing(false);
+                    refreshView.setRefreshing(false);
                     recyclerview_cat.setVisibility(View.VISIBLE);
                     recyclerview_home.setVisibility(View.VISIBLE);
                     progrss_home.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class HomeFrag extends Fragment {
 
             @Override
             public void onFailure(Call<LanWiseVideoModel> call, Throwable t) {
-                RefreshView.setRefreshing(false);
+                refreshView.setRefreshing(false);
                 recyclerview_cat.setVisibility(View.VISIBLE);
                 recyclerview_home.setVisibility(View.VISIBLE);
                 Toast.makeText(mcontext, "something wrong..", Toast.LENGTH_SHORT).show();

@@ -73,8 +73,8 @@ public class TrendingFrag extends Fragment {
         recyclerview_trending.setHasFixedSize(true);
         recyclerview_trending.setLayoutManager( new LinearLayoutManager(mcontext));
 
-        Interface Interface = Client.getClient().create(Interface.class);
-        Call<TrendingModel> call = Interface.Trending("abcdef123456", getString(R.string.App_Id), "1");
+        Interface api = Client.getClient().create(Interface.class);
+        Call<TrendingModel> call = api.Trending("abcdef123456", getString(R.string.App_Id), "1");
         call.enqueue(new Callback<TrendingModel>() {
             @Override
             public void onResponse(Call<TrendingModel> call, Response<TrendingModel> response) {
