@@ -26,12 +26,12 @@ import java.util.ArrayList;
  */
 public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.ViewHolder> {
     private Context context;
-    private ArrayList<LikedVideo> downloadedVideos;
+    private ArrayList<LikedVideo> likedVideos;
     private database database;
     private Dialog dialog;
-    public FavouriteAdapter(Context context, ArrayList<LikedVideo> downloadedVideos, OnItemClickListener onItemClickListener) {
+    public FavouriteAdapter(Context context, ArrayList<LikedVideo> likedVideos, OnItemClickListener onItemClickListener) {
         this.context = context;
-        this.downloadedVideos = downloadedVideos;
+        this.likedVideos = likedVideos;
         this.onItemClickListener = onItemClickListener;
         this.database = new database(context);
     }
@@ -48,8 +48,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         holder.bind(position, onItemClickListener);
 
-        Glide.with(context).load(downloadedVideos.get(position).getImageURL()).into(holder.img_video_thumb);
-        holder.txt_title.setText(downloadedVideos.get(position).getVideoTitle());
+        Glide.with(context).load(likedVideos.get(position).getImageURL()).into(holder.img_video_thumb);
+        holder.txt_title.setText(likedVideos.get(position).getVideoTitle());
 
         Typeface typeface = Typeface.createFromAsset(context.getAssets(),"SignikaNegative-Semibold.ttf");
         holder.txt_download.setTypeface(typeface);
@@ -57,8 +57,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         holder.txt_view.setTypeface(typeface);
 
         // The value is concatenated with a label, e.g. 40 becomes "40 Downloads".
-        holder.txt_download.setText(downloadedVideos.get(position).getVideoDownload()+" Downloads");
-        holder.txt_view.setText(downloadedVideos.get(position).getVideoView()+" Views");
+        holder.txt_download.setText(likedVideos.get(position).getVideoDownload()+" Downloads");
+        holder.txt_view.setText(likedVideos.get(position).getVideoView()+" Views");
 
 
         // The first tap only deletes the database record and swaps the icon, so the row stays
@@ -66,12 +66,12 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
         holder.lout_favourit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (database.CheckLikedVideo(downloadedVideos.get(position).getVideoID())){
+                if (database.CheckLikedVideo(likedVideos.get(position).getVideoID())){
                     holder.img_like.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_icon_unlike));
-                    database.onRemoveFavourite(downloadedVideos.get(position).getVideoID());
+                    database.onRemoveFavourite(likedVideos.get(position).getVideoID());
                 }else {
                     // already unliked: drop the entry from the list
-                    downloadedVideos.remove(position);
+                    likedVideos.remove(position);
                     // Removing shifts every later row down by one. A full rebind refreshes their
                     // texts and the positions captured by their listeners.
                     notifyDataSetChanged();
@@ -82,7 +82,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
         // The like icon comes from the database on each bind, so a row that was unliked but not
         // yet removed shows the unliked icon.
-        if (database.CheckLikedVideo(downloadedVideos.get(position).getVideoID())){
+        if (database.CheckLikedVideo(likedVideos.get(position).getVideoID())){
             holder.img_like.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_icon_liked));
 
         }else {
@@ -96,7 +96,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.View
 
     @Override
     public int getItemCount() {
-        return downloadedVideos.size();
+        return likedVideos.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -16,15 +16,15 @@ import com.dalrilia.R;
 import java.util.ArrayList;
 
 /**
- * Tab-style list where exactly one row, the one at isClick, shows its selected icon and highlight
- * color.
+ * Tab-style list where exactly one row, the one at selectedPosition, shows its selected icon and
+ * highlight color.
  */
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHolder> {
     /**
      * Position of the highlighted row; starts at 0, so the first row is highlighted before any
      * click.
      */
-    private int isClick=0;
+    private int selectedPosition=0;
     private OnItemClickListener onItemClickListener;
     private String[] titles;
     private Context context;
@@ -61,12 +61,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
             public void onClick(View view) {
                 // Record the new selection before the full refresh, so every row rebinds against
                 // it and the previously highlighted row reverts.
-                isClick=position;
+                selectedPosition=position;
                 onItemClickListener.onItemClick(position);
                 notifyDataSetChanged();
             }
         });
-        if(isClick==position){
+        if(selectedPosition==position){
             holder.textInListView.setText(titles[position]);
             holder.imageInListView.setImageResource(selected.get(position));
             holder.textInListView.setTextColor(context.getResources().getColor(R.color.colorPrimary));

@@ -230,9 +230,9 @@ public class RecyclerViewAdapter1 extends RecyclerView.Adapter<RecyclerViewAdapt
          * share the video and dismiss the progress dialog
          **/
         @Override
-        public void onPostExecute(String path1) {
+        public void onPostExecute(String filePath) {
 
-            if(path1!=null) {
+            if(filePath!=null) {
 
 
                 if (download == 1) {

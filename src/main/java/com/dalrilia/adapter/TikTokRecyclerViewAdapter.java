@@ -145,7 +145,7 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecycl
         }
 
         @Override
-        protected String doInBackground(Integer... aurl) {
+        protected String doInBackground(Integer... positions) {
             try {
                 URL url = new URL(arrayList.get(position).getVideo_url());
                 URLConnection conexion = url.openConnection();
@@ -156,15 +156,15 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecycl
                 // This opens a second connection through openStream; the connection above is only
                 // used to read the length.
                 InputStream input = new BufferedInputStream(url.openStream()); //get data from the server
-                File file1 = new File(Config.video_folder_path);
-                if (!file1.exists()) {
+                File folder = new File(Config.video_folder_path);
+                if (!folder.exists()) {
                     // mkdir creates only the last folder, so the parent of video_folder_path must
                     // already exist.
-                    file1.mkdir();
+                    folder.mkdir();
                 }
                 // The file is named after the video id, so downloading the same video again
                 // overwrites it.
-                file = new File(file1, arrayList.get(position).getVideo_Id() + ".mp4");
+                file = new File(folder, arrayList.get(position).getVideo_Id() + ".mp4");
                 // Set here and cleared again if the copy below fails, so path is non-null only
                 // after a whole download.
                 path = input + "/" + arrayList.get(position).getVideo_Id() + ".mp4";
@@ -219,7 +219,7 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecycl
         }
 
         @Override
-        public void onPostExecute(String imagePath) {
+        public void onPostExecute(String filePath) {
             // Success is judged by path rather than by the returned value.
             if (path != null) {
                 // Recorded once a video: a second download overwrites the same file.

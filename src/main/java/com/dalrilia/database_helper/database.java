@@ -39,8 +39,8 @@ public class database extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // No insert in this class puts id, so "INTEGER PRIMARY KEY" makes SQLite assign it as the
         // rowid. With rows added only through this class, ids start at 1.
-        String CREATE_PRODUCTS_TABLE = "CREATE TABLE " + TABLE_DOWNLOAD_VIDEO + "(" + ID + " INTEGER PRIMARY KEY," + VIDEOID + " TEXT," + VIDEOPATH + " TEXT," + VIDEOLIKED + " TEXT," + VIDEOVIEW + " TEXT," + VIDEODOWNLOAD + " TEXT," + VIDEOTITLE + " TEXT," + IMAGEPATH + " TEXT)";
-        db.execSQL(CREATE_PRODUCTS_TABLE);
+        String CREATE_TABLE_DOWNLOAD = "CREATE TABLE " + TABLE_DOWNLOAD_VIDEO + "(" + ID + " INTEGER PRIMARY KEY," + VIDEOID + " TEXT," + VIDEOPATH + " TEXT," + VIDEOLIKED + " TEXT," + VIDEOVIEW + " TEXT," + VIDEODOWNLOAD + " TEXT," + VIDEOTITLE + " TEXT," + IMAGEPATH + " TEXT)";
+        db.execSQL(CREATE_TABLE_DOWNLOAD);
         String CREATE_TABLE_LIKED = "CREATE TABLE " + TABLE_LIKE_VIDEO + "(" + ID + " INTEGER PRIMARY KEY," + VIDEOID + " TEXT," + VIDEOPATH + " TEXT," + VIDEOLIKED + " TEXT," + VIDEOVIEW + " TEXT," + VIDEODOWNLOAD + " TEXT," + VIDEOTITLE + " TEXT," + IMAGEPATH + " TEXT)";
         db.execSQL(CREATE_TABLE_LIKED);
 
@@ -60,8 +60,8 @@ public class database extends SQLiteOpenHelper {
      */
     public ArrayList<DownloadedVideo> onGetDownloadVideoData() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String countQuery = "SELECT * FROM " + TABLE_DOWNLOAD_VIDEO;
-        Cursor cursor = db.rawQuery(countQuery, null);
+        String selectQuery = "SELECT * FROM " + TABLE_DOWNLOAD_VIDEO;
+        Cursor cursor = db.rawQuery(selectQuery, null);
         ArrayList<DownloadedVideo> downloadArrayList = new ArrayList<>();
         if (cursor.getCount() > 0) {
             for (int a = 0; a < cursor.getCount(); a++) {
@@ -99,8 +99,8 @@ public class database extends SQLiteOpenHelper {
      */
     public ArrayList<LikedVideo> onGetLikeVideoData() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String countQuery = "SELECT * FROM " + TABLE_LIKE_VIDEO;
-        Cursor cursor = db.rawQuery(countQuery, null);
+        String selectQuery = "SELECT * FROM " + TABLE_LIKE_VIDEO;
+        Cursor cursor = db.rawQuery(selectQuery, null);
         ArrayList<LikedVideo> likedVideos = new ArrayList<>();
         if (cursor.getCount() > 0) {
             for (int a = 0; a < cursor.getCount(); a++) {
