@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        NativeAdLayout nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        NativeAdLayout nativeAdLayout = findViewById(R.id.native_banner_ad_container);
         Ads.initNativeBanner(MainActivity.this,nativeAdLayout);
         lout_home = findViewById(R.id.lout_home);
         lout_tred = findViewById(R.id.lout_tred);
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         drawerunselected.add(R.drawable.ic_icon_rate_drawer_unselected);
 
         txt_title = findViewById(R.id.txt_title);
-        viewpager = (ViewPager)findViewById(R.id.viewpager);
+        viewpager = findViewById(R.id.viewpager);
 
         PagerAdpter adpter = new PagerAdpter(getSupportFragmentManager());
         viewpager.setAdapter(adpter);
@@ -157,14 +157,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // rebuilt on every swipe.
         viewpager.setOffscreenPageLimit(1);
 
-        mDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawer = findViewById(R.id.drawer_layout);
 
         lout = findViewById(R.id.lout);
         txt_title = findViewById(R.id.txt_title);
 
         RelativeLayout lout_navigation = findViewById(R.id.lout_navigation);
 
-        RecyclerView rv_drawerlist = (RecyclerView)findViewById(R.id.left_drawer);
+        RecyclerView rv_drawerlist = findViewById(R.id.left_drawer);
         rv_drawerlist.setLayoutManager(new LinearLayoutManager(getApplicationContext(),
                 LinearLayoutManager.VERTICAL, false));
 

@@ -47,9 +47,9 @@ public class SavesActivity extends AppCompatActivity implements SwipeRefreshLayo
         lout_back= findViewById(R.id.lout_back);
         lout_share= findViewById(R.id.lout_share);
         rv = findViewById(R.id.rv_status);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.contentView);
+        mSwipeRefreshLayout = findViewById(R.id.contentView);
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        textView=(TextView)findViewById(R.id.textView);
+        textView=findViewById(R.id.textView);
         rv.setHasFixedSize(true);
         loadData();
 

@@ -81,8 +81,8 @@ public class SplashData extends AppCompatActivity {
 
         Typeface tf_titles = Typeface.createFromAsset(getAssets(),
                 "SignikaNegative-Semibold.ttf");
-        TextView txt_wait = (TextView)findViewById(R.id.txt_wait);
-        TextView txt_wait1 = (TextView)findViewById(R.id.txt_wait1);
+        TextView txt_wait = findViewById(R.id.txt_wait);
+        TextView txt_wait1 = findViewById(R.id.txt_wait1);
         txt_wait.setTypeface(tf_titles);
         txt_wait1.setTypeface(tf_titles);
 

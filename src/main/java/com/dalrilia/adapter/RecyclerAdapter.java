@@ -97,9 +97,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            textInListView = (TextView) view.findViewById(R.id.textView);
-            imageInListView = (ImageView) view.findViewById(R.id.imageView);
-            lout_item = (LinearLayout) view.findViewById(R.id.lout_item);
+            textInListView = view.findViewById(R.id.textView);
+            imageInListView = view.findViewById(R.id.imageView);
+            lout_item = view.findViewById(R.id.lout_item);
 
         }
     }

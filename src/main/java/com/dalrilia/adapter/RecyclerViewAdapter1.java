@@ -281,7 +281,7 @@ public class RecyclerViewAdapter1 extends RecyclerView.Adapter<RecyclerViewAdapt
         ImageView img_state_play,txt_share,img_whatsapp;
         public MyViewHolder(View view) {
             super(view);
-            jzvdStd = (JzvdStdTikTok) view.findViewById(R.id.videoplayer1);
+            jzvdStd = view.findViewById(R.id.videoplayer1);
             img_state_play=view.findViewById(R.id.img_state_play1);
             iv_avatar=view.findViewById(R.id.iv_avatar1);
             txt_share=view.findViewById(R.id.txt_share1);

@@ -116,13 +116,13 @@ TextView txt_view;
 
         ViewHolder(View itemView) {
            super(itemView);
-           img_video_thumb = (ImageView) itemView.findViewById(R.id.img_video_thumb);
-            txt_title=(TextView)itemView.findViewById(R.id.txt_title);
-           txt_download = (TextView) itemView.findViewById(R.id.txt_download);
+           img_video_thumb = itemView.findViewById(R.id.img_video_thumb);
+            txt_title=itemView.findViewById(R.id.txt_title);
+           txt_download = itemView.findViewById(R.id.txt_download);
            lout_favourit=itemView.findViewById(R.id.lout_favourit);
 
             img_like=itemView.findViewById(R.id.img_like);
-            txt_view = (TextView) itemView.findViewById(R.id.txt_view);
+            txt_view = itemView.findViewById(R.id.txt_view);
 
 
 

@@ -74,7 +74,7 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecycl
                 startDownload(position);
             }
         });
-        holder.txt_share.setOnClickListener((View.OnClickListener) v -> {
+        holder.txt_share.setOnClickListener(v -> {
             download = 0;
             startDownload(position);
         });

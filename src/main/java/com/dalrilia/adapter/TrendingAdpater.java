@@ -105,12 +105,12 @@ public class TrendingAdpater extends RecyclerView.Adapter<TrendingAdpater.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            this.img_video_thumb = (ImageView) itemView.findViewById(R.id.img_video_thumb);
-            this.txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            this.txt_download = (TextView) itemView.findViewById(R.id.txt_download);
-            this.lout_favourit = (RelativeLayout) itemView.findViewById(R.id.lout_favourit);
-            this.img_like = (ImageView) itemView.findViewById(R.id.img_like);
-            this.txt_view = (TextView) itemView.findViewById(R.id.txt_view);
+            this.img_video_thumb = itemView.findViewById(R.id.img_video_thumb);
+            this.txt_title = itemView.findViewById(R.id.txt_title);
+            this.txt_download = itemView.findViewById(R.id.txt_download);
+            this.lout_favourit = itemView.findViewById(R.id.lout_favourit);
+            this.img_like = itemView.findViewById(R.id.img_like);
+            this.txt_view = itemView.findViewById(R.id.txt_view);
         }
 
         void bind(final int position, final OnItemClickListener onItemClickListener) {

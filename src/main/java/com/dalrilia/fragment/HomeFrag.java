@@ -68,10 +68,10 @@ public class HomeFrag extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
 
-        recyclerview_cat = (RecyclerView) view.findViewById(R.id.recyclerview_cat);
-        recyclerview_home = (RecyclerView) view.findViewById(R.id.recyclerview_home);
-        progrss_home = (ProgressBar) view.findViewById(R.id.progrss_home);
-        refreshView = (SwipeRefreshLayout) view.findViewById(R.id.Refresh);
+        recyclerview_cat = view.findViewById(R.id.recyclerview_cat);
+        recyclerview_home = view.findViewById(R.id.recyclerview_home);
+        progrss_home = view.findViewById(R.id.progrss_home);
+        refreshView = view.findViewById(R.id.Refresh);
         recyclerview_home.setNestedScrollingEnabled(true);
         // The list's own size does not depend on its contents, so item changes do not force a
         // relayout of the RecyclerView itself.

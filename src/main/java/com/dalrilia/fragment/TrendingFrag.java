@@ -59,8 +59,8 @@ public class TrendingFrag extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_trending, container, false);
 
-        progress_trending = (ProgressBar) view.findViewById(R.id.progress_trending);
-        recyclerview_trending = (RecyclerView) view.findViewById(R.id.recyclerview_trending);
+        progress_trending = view.findViewById(R.id.progress_trending);
+        recyclerview_trending = view.findViewById(R.id.recyclerview_trending);
         dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Show Ads...");
         // Not cancelable, so the user cannot dismiss it during the delay before the video opens.
