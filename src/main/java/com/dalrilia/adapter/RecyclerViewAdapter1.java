@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
 import com.dalrilia.R;
@@ -63,7 +64,7 @@ public class RecyclerViewAdapter1 extends RecyclerView.Adapter<RecyclerViewAdapt
         // Looping makes the clip restart when it ends instead of stopping.
         JZDataSource jzDataSource = new JZDataSource(videoList.get(position).getVideo(), videoList.get(position).getTitle());
         jzDataSource.looping = true;
-        holder.jzvdStd.setUp(jzDataSource, 0);
+        holder.jzvdStd.setUp(jzDataSource, Jzvd.SCREEN_NORMAL);
 
         Glide.with(holder.jzvdStd.getContext()).load(videoList.get(position).getImage()).into(holder.jzvdStd.posterImageView);
 
@@ -181,9 +182,6 @@ public class RecyclerViewAdapter1 extends RecyclerView.Adapter<RecyclerViewAdapt
                             publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                         } catch (Exception e) {
                             e.printStackTrace();
-
-                            File f = file;
-
                         }
 
                     }

@@ -16,6 +16,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JZDataSource;
+import cn.jzvd.Jzvd;
 
 import com.bumptech.glide.Glide;
 import com.dalrilia.R;
@@ -59,7 +60,7 @@ public class TikTokRecyclerViewAdapter extends RecyclerView.Adapter<TikTokRecycl
         // Looping makes the clip restart when it ends instead of stopping on the last frame.
         JZDataSource jzDataSource = new JZDataSource(arrayList.get(position).getVideo_url(), arrayList.get(position).getVideo_title());
         jzDataSource.looping = true;
-        holder.jzvdStd.setUp(jzDataSource, 0);
+        holder.jzvdStd.setUp(jzDataSource, Jzvd.SCREEN_NORMAL);
         Glide.with(holder.jzvdStd.getContext())
                 .load(arrayList.get(position).getVideo_thumb()).into(holder.jzvdStd.posterImageView);
         holder.jzvdStd.RotatePlayImg(holder.img_state_play);

@@ -44,8 +44,7 @@ public class TrendingAdpater extends RecyclerView.Adapter<TrendingAdpater.ViewHo
     @Override
     public TrendingAdpater.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View postView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
-        ViewHolder viewHolder = new ViewHolder(postView);
-        return viewHolder;
+        return new ViewHolder(postView);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class ContentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_content, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_content, container, false);
     }
 
     @Override
@@ -81,10 +80,9 @@ public class ContentFragment extends Fragment {
 
         context = getActivity();
 
-        RecyclerView recycler = view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         progress = view.findViewById(R.id.progress);
 
-        recyclerView = recycler;
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
